@@ -1,0 +1,121 @@
+package org.zenbetec.bic.test.action;
+
+import junit.framework.Test;
+import junit.framework.TestSuite;
+import junit.textui.TestRunner;
+
+import org.zenbetec.bic.form.InsideRegistrationForm;
+import org.zenbetec.bic.task.update.Register;
+import org.zenbetec.bic.task.update.RemoveUser;
+import org.zenbetec.bic.util.PropertyManager;
+
+import servletunit.struts.MockStrutsTestCase;
+
+/**
+ * Test for BIC RegisterAction.
+ *
+ */
+public class TestRegistrationAction extends MockStrutsTestCase {
+    
+    private static final String USERNAME = "unittest";
+    private static final String PASSWORD = "junit";
+    private static final String EMAIL = "unittest@mail.example";
+    
+    public TestRegistrationAction(String testName) {
+        super(testName);
+    }
+    
+    public void setUp() throws Exception {
+        super.setUp();
+        PropertyManager manager = PropertyManager.getInstance();
+        manager.setProperty("db_host", "dbhost.example");
+        manager.setProperty("db", "users");
+        manager.setProperty("db_user", "tma");
+        manager.setProperty("db_pw", "DB_PASSWORD");
+        manager.setProperty("webmaster", "webmaster@mail.example"); // for email
+        manager.setProperty("mail_host", "mail.example"); // for email
+    }
+    
+    public void tearDown() throws Exception {
+        super.tearDown();
+        RemoveUser removeTask = new RemoveUser(USERNAME);
+        removeTask.update();
+    }
+    
+    public void testInvalidRegistrationAction() {
+        setServletConfigFile("/Users/devuser/work/bic/tma/WEB-INF/web.xml");
+        setConfigFile("tma", "/Users/devuser/work/bic/tma/WEB-INF/struts-config.xml");
+        setRequestPathInfo("/tma", "/register.do");
+        InsideRegistrationForm regForm = new InsideRegistrationForm();
+        regForm.setUsername(USERNAME);
+        regForm.setPwd(PASSWORD);
+        regForm.setConfirmPwd("DIFF_PWD");
+        regForm.setFname("JUnit");
+        regForm.setLname("Test");
+        regForm.setEmail(EMAIL);
+        setActionForm(regForm);
+        actionPerform();
+        verifyInputForward();
+        verifyActionErrors(new String[]{"error.notIdentical.passwords"});
+    }
+
+    public void testValidRegistrationAction() throws Exception {
+        setServletConfigFile("/Users/devuser/work/bic/tma/WEB-INF/web.xml");
+        setConfigFile("tma", "/Users/devuser/work/bic/tma/WEB-INF/struts-config.xml");
+        setRequestPathInfo("/tma", "/register.do");
+        InsideRegistrationForm regForm = new InsideRegistrationForm();
+        regForm.setUsername(USERNAME);
+        regForm.setPwd(PASSWORD);
+        regForm.setConfirmPwd(PASSWORD);
+        regForm.setFname("JUnit");
+        regForm.setLname("Test");
+        regForm.setEmail(EMAIL);
+        setActionForm(regForm);
+        actionPerform();
+        verifyForward("success");
+        assertEquals(USERNAME, (String) getSession().getAttribute("bicuser"));
+        verifyNoActionErrors();
+        verifyActionMessages(new String[]{"msg.register.success"});
+        
+        // delete user
+        RemoveUser removeTask = new RemoveUser(USERNAME);
+        removeTask.update();
+    }
+    
+    public void testRepeatRegistrationAction() throws Exception {
+        // first register user
+        Register regTask = new Register("Unit Test User", EMAIL, USERNAME, PASSWORD);
+        regTask.update();
+        
+        // try to create duplicate
+        setServletConfigFile("/Users/devuser/work/bic/tma/WEB-INF/web.xml");
+        setConfigFile("tma", "/Users/devuser/work/bic/tma/WEB-INF/struts-config.xml");
+        setRequestPathInfo("/tma", "/register.do");
+        InsideRegistrationForm regForm = new InsideRegistrationForm();
+        regForm.setUsername(USERNAME);
+        regForm.setPwd(PASSWORD);
+        regForm.setConfirmPwd(PASSWORD);
+        regForm.setFname("JUnit");
+        regForm.setLname("Test");
+        regForm.setEmail(EMAIL);
+        setActionForm(regForm);
+        actionPerform();
+        verifyForward("failure");
+        verifyActionErrors(new String[]{"error.register.failure"});
+        
+        // delete user
+        RemoveUser removeTask = new RemoveUser(USERNAME);
+        removeTask.update();
+    }
+
+    public static Test suite() {
+        TestSuite suite = new TestSuite();
+        suite.addTestSuite(TestRegistrationAction.class);
+        suite.setName("BIC Registration Tests");
+        return suite;
+    }
+
+    public static void main(String[] args) throws Exception {
+        TestRunner.run(TestRegistrationAction.suite());
+    }
+}

@@ -1,0 +1,55 @@
+package org.zenbetec.bic.test.task;
+
+import junit.framework.TestCase;
+
+import org.zenbetec.bic.model.User;
+import org.zenbetec.bic.task.search.SearchUsers;
+import org.zenbetec.bic.task.update.Register;
+import org.zenbetec.bic.task.update.RemoveUser;
+import org.zenbetec.bic.util.BICConstants;
+import org.zenbetec.bic.util.PropertyManager;
+
+/**
+ * Needs a reachable MySQL database with these properties, since the tasks connect through DBUtil.
+ */
+public class TestAddRemoveUser extends TestCase {
+    private static final String USERNAME = "unittest";
+    private static final String PASSWORD = "junit";
+
+    /**
+     * Properties go into the shared PropertyManager before each test. DBUtil only reads them when
+     * it builds its pool on the first connect.
+     */
+    public void setUp() throws Exception {
+        super.setUp();
+        PropertyManager manager = PropertyManager.getInstance();
+        manager.setProperty(BICConstants.DB_HOST, "db.example");
+        manager.setProperty(BICConstants.DB, "users");
+        manager.setProperty(BICConstants.DB_USER, "dbuser");
+        manager.setProperty(BICConstants.DB_PW, "DB_PASSWORD");
+    }
+
+    /**
+     * Registers, finds, removes, then searches again and expects null. If an assertion fails
+     * before removal, the user stays in the database for later runs.
+     */
+    public void testRemoveUser() throws Exception {
+        Register regTask = new Register("Unit Test User", "unit.tester@example.com",
+                USERNAME, PASSWORD);
+        regTask.update();
+
+        SearchUsers searchTask = new SearchUsers();
+        searchTask.setUsername(USERNAME);
+        User user = (User) searchTask.getResult();
+        assertNotNull("Failed to register user: " + USERNAME, user);
+        assertTrue("Found incorrect user! Not: " + USERNAME, USERNAME.equals(user.getUsername()));
+
+        RemoveUser removeTask = new RemoveUser(USERNAME);
+        removeTask.update();
+
+        searchTask = new SearchUsers();
+        searchTask.setUsername(USERNAME);
+        user = (User) searchTask.getResult();
+        assertNull("Failed to remove user: " + USERNAME, user);
+    }
+}
