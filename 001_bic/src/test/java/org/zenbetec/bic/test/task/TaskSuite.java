@@ -9,6 +9,7 @@ import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 import org.apache.log4j.SimpleLayout;
 import org.apache.log4j.WriterAppender;
+import org.zenbetec.bic.test.TestConstants;
 import org.zenbetec.bic.util.BICConstants;
 import org.zenbetec.bic.util.PropertyManager;
 
@@ -40,10 +41,10 @@ public class TaskSuite extends TestCase {
         logger.setLevel(Level.INFO);
 
         PropertyManager manager = PropertyManager.getInstance();
-        manager.setProperty(BICConstants.DB_HOST, "db.example");
-        manager.setProperty(BICConstants.DB, "users");
-        manager.setProperty(BICConstants.DB_USER, "dbuser");
-        manager.setProperty(BICConstants.DB_PW, "DB_PASSWORD");
+        manager.setProperty(BICConstants.DB_HOST, TestConstants.DB_HOST);
+        manager.setProperty(BICConstants.DB, TestConstants.DATABASE);
+        manager.setProperty(BICConstants.DB_USER, TestConstants.DB_USER);
+        manager.setProperty(BICConstants.DB_PW, TestConstants.DB_PASSWORD);
 
         TestRunner.run(suite());
     }

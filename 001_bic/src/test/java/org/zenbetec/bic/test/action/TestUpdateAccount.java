@@ -9,6 +9,7 @@ import org.zenbetec.bic.model.User;
 import org.zenbetec.bic.task.search.SearchUsers;
 import org.zenbetec.bic.task.update.Register;
 import org.zenbetec.bic.task.update.RemoveUser;
+import org.zenbetec.bic.test.TestConstants;
 import org.zenbetec.bic.util.PropertyManager;
 
 import servletunit.struts.MockStrutsTestCase;
@@ -21,7 +22,7 @@ public class TestUpdateAccount extends MockStrutsTestCase {
 
     private static final String USERNAME = "unittest";
     private static final String PASSWORD = "junit";
-    private static final String EMAIL = "unittest@mail.example";
+    private static final String EMAIL = "unittest@example.com";
     private static final String NEW_NAME = "New Name";
 
     public TestUpdateAccount(String testName) {
@@ -31,10 +32,10 @@ public class TestUpdateAccount extends MockStrutsTestCase {
     public void setUp() throws Exception {
         super.setUp();
         PropertyManager manager = PropertyManager.getInstance();
-        manager.setProperty("db_host", "dbhost.example");
-        manager.setProperty("db", "users");
-        manager.setProperty("db_user", "tma");
-        manager.setProperty("db_pw", "DB_PASSWORD");
+        manager.setProperty("db_host", TestConstants.DB_HOST);
+        manager.setProperty("db", TestConstants.DATABASE);
+        manager.setProperty("db_user", TestConstants.DB_USER);
+        manager.setProperty("db_pw", TestConstants.DB_PASSWORD);
     }
     
     public void tearDown() throws Exception {
@@ -49,8 +50,8 @@ public class TestUpdateAccount extends MockStrutsTestCase {
         regTask.update();
         
         // log in
-        setServletConfigFile("/Users/devuser/work/bic/tma/WEB-INF/web.xml");
-        setConfigFile("tma", "/Users/devuser/work/bic/tma/WEB-INF/struts-config.xml");
+        setServletConfigFile("/WEB-INF/web.xml");
+        setConfigFile("tma", "/WEB-INF/struts-config.xml");
         setRequestPathInfo("/tma", "/login.do");
         addRequestParameter("user", USERNAME);
         addRequestParameter("password", PASSWORD);

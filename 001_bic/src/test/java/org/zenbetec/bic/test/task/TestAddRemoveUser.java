@@ -6,6 +6,7 @@ import org.zenbetec.bic.model.User;
 import org.zenbetec.bic.task.search.SearchUsers;
 import org.zenbetec.bic.task.update.Register;
 import org.zenbetec.bic.task.update.RemoveUser;
+import org.zenbetec.bic.test.TestConstants;
 import org.zenbetec.bic.util.BICConstants;
 import org.zenbetec.bic.util.PropertyManager;
 
@@ -23,10 +24,10 @@ public class TestAddRemoveUser extends TestCase {
     public void setUp() throws Exception {
         super.setUp();
         PropertyManager manager = PropertyManager.getInstance();
-        manager.setProperty(BICConstants.DB_HOST, "db.example");
-        manager.setProperty(BICConstants.DB, "users");
-        manager.setProperty(BICConstants.DB_USER, "dbuser");
-        manager.setProperty(BICConstants.DB_PW, "DB_PASSWORD");
+        manager.setProperty(BICConstants.DB_HOST, TestConstants.DB_HOST);
+        manager.setProperty(BICConstants.DB, TestConstants.DATABASE);
+        manager.setProperty(BICConstants.DB_USER, TestConstants.DB_USER);
+        manager.setProperty(BICConstants.DB_PW, TestConstants.DB_PASSWORD);
     }
 
     /**

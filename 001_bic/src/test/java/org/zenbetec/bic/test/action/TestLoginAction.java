@@ -34,8 +34,8 @@ public class TestLoginAction extends MockStrutsTestCase {
 
     public void testSuccessfulLogin() {
         // set manually
-        this.setServletConfigFile("/home/developer/work/bic/tma/WEB-INF/web.xml");
-        this.setConfigFile("tma", "/home/developer/work/bic/tma/WEB-INF/struts-config.xml");
+        this.setServletConfigFile("/WEB-INF/web.xml");
+        this.setConfigFile("tma", "/WEB-INF/struts-config.xml");
         setRequestPathInfo("/tma", "/login.do");
         this.addRequestParameter("user", "demouser");
         this.addRequestParameter("password", "LOGIN_PASSWORD_PLACEHOLDER");
@@ -50,8 +50,8 @@ public class TestLoginAction extends MockStrutsTestCase {
 
     public void testFailedLogin() {
         // set manually
-        this.setServletConfigFile("/home/developer/work/bic/tma/WEB-INF/web.xml");
-        this.setConfigFile("tma", "/home/developer/work/bic/tma/WEB-INF/struts-config.xml");
+        this.setServletConfigFile("/WEB-INF/web.xml");
+        this.setConfigFile("tma", "/WEB-INF/struts-config.xml");
         setRequestPathInfo("/tma", "/login.do");
         this.addRequestParameter("user", "demouser");
         this.addRequestParameter("password", "lalala");
@@ -67,8 +67,8 @@ public class TestLoginAction extends MockStrutsTestCase {
 
     public void testLogout() {
         // set manually
-        this.setServletConfigFile("/home/developer/work/bic/tma/WEB-INF/web.xml");
-        this.setConfigFile("tma", "/home/developer/work/bic/tma/WEB-INF/struts-config.xml");
+        this.setServletConfigFile("/WEB-INF/web.xml");
+        this.setConfigFile("tma", "/WEB-INF/struts-config.xml");
         setRequestPathInfo("/tma", "/login.do");
         this.addRequestParameter("user", "demouser");
         this.addRequestParameter("password", "LOGIN_PASSWORD_PLACEHOLDER");

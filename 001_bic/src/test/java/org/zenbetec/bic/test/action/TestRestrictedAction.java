@@ -6,6 +6,7 @@ import junit.textui.TestRunner;
 
 import org.zenbetec.bic.task.update.Register;
 import org.zenbetec.bic.task.update.RemoveUser;
+import org.zenbetec.bic.test.TestConstants;
 import org.zenbetec.bic.util.PropertyManager;
 
 import servletunit.struts.MockStrutsTestCase;
@@ -28,10 +29,10 @@ public class TestRestrictedAction extends MockStrutsTestCase {
     public void setUp() throws Exception {
         super.setUp();
         PropertyManager manager = PropertyManager.getInstance();
-        manager.setProperty("db_host", "dbhost.example");
-        manager.setProperty("db", "users");
-        manager.setProperty("db_user", "tma");
-        manager.setProperty("db_pw", "DB_PASSWORD");
+        manager.setProperty("db_host", TestConstants.DB_HOST);
+        manager.setProperty("db", TestConstants.DATABASE);
+        manager.setProperty("db_user", TestConstants.DB_USER);
+        manager.setProperty("db_pw", TestConstants.DB_PASSWORD);
 
         // first register user
         Register regTask = new Register("Unit Test User", EMAIL, USERNAME, PASSWORD);
@@ -46,8 +47,8 @@ public class TestRestrictedAction extends MockStrutsTestCase {
 
     public void testNotLoggedIn() throws Exception {
         // access restricted action without logging in
-        setServletConfigFile("/Users/devuser/work/bic/tma/WEB-INF/web.xml");
-        setConfigFile("tma", "/Users/devuser/work/bic/tma/WEB-INF/struts-config.xml");
+        setServletConfigFile("/WEB-INF/web.xml");
+        setConfigFile("tma", "/WEB-INF/struts-config.xml");
         setRequestPathInfo("/tma", "/accountForm.do");
         actionPerform();
         verifyForward("loginFailure");
@@ -56,8 +57,8 @@ public class TestRestrictedAction extends MockStrutsTestCase {
     
     public void testLoggedIn() throws Exception {
         // log in user
-        setServletConfigFile("/Users/devuser/work/bic/tma/WEB-INF/web.xml");
-        setConfigFile("tma", "/Users/devuser/work/bic/tma/WEB-INF/struts-config.xml");
+        setServletConfigFile("/WEB-INF/web.xml");
+        setConfigFile("tma", "/WEB-INF/struts-config.xml");
         setRequestPathInfo("/tma", "/login.do");
         addRequestParameter("user", USERNAME);
         addRequestParameter("password", PASSWORD);
@@ -78,8 +79,8 @@ public class TestRestrictedAction extends MockStrutsTestCase {
      */
     public void testBaseActionLoggedIn() throws Exception {
         // log in user
-        setServletConfigFile("/Users/devuser/work/bic/tma/WEB-INF/web.xml");
-        setConfigFile("tma", "/Users/devuser/work/bic/tma/WEB-INF/struts-config.xml");
+        setServletConfigFile("/WEB-INF/web.xml");
+        setConfigFile("tma", "/WEB-INF/struts-config.xml");
         setRequestPathInfo("/tma", "/login.do");
         addRequestParameter("user", USERNAME);
         addRequestParameter("password", PASSWORD);

@@ -35,6 +35,8 @@ public class TestForgotPassword extends MockStrutsTestCase {
         manager.setProperty("db", TestConstants.DATABASE);
         manager.setProperty("db_user", TestConstants.DB_USER);
         manager.setProperty("db_pw", TestConstants.DB_PASSWORD);
+        manager.setProperty("webmaster", TestConstants.WEBMASTER);
+        manager.setProperty("mail_host", TestConstants.MAIL_HOST);
 
         // register a new user
         Register regTask = new Register("Unit Test User",
@@ -52,8 +54,8 @@ public class TestForgotPassword extends MockStrutsTestCase {
 
     public void testGetNewPassword() throws Exception {
         // set manually
-        this.setServletConfigFile("/home/developer/work/bic/tma/WEB-INF/web.xml");
-        this.setConfigFile("tma", "/home/developer/work/bic/tma/WEB-INF/struts-config.xml");
+        this.setServletConfigFile("/WEB-INF/web.xml");
+        this.setConfigFile("tma", "/WEB-INF/struts-config.xml");
         setRequestPathInfo("/tma", "/getNewPwd.do");
 
         this.addRequestParameter("email", EMAIL);

@@ -7,6 +7,7 @@ import junit.textui.TestRunner;
 import org.zenbetec.bic.form.InsideRegistrationForm;
 import org.zenbetec.bic.task.update.Register;
 import org.zenbetec.bic.task.update.RemoveUser;
+import org.zenbetec.bic.test.TestConstants;
 import org.zenbetec.bic.util.PropertyManager;
 
 import servletunit.struts.MockStrutsTestCase;
@@ -18,8 +19,8 @@ import servletunit.struts.MockStrutsTestCase;
 public class TestRegistrationAction extends MockStrutsTestCase {
     
     private static final String USERNAME = "unittest";
-    private static final String PASSWORD = "junit";
-    private static final String EMAIL = "unittest@mail.example";
+    private static final String PASSWORD = "junit1";
+    private static final String EMAIL = "unittest@example.com";
     
     public TestRegistrationAction(String testName) {
         super(testName);
@@ -28,12 +29,12 @@ public class TestRegistrationAction extends MockStrutsTestCase {
     public void setUp() throws Exception {
         super.setUp();
         PropertyManager manager = PropertyManager.getInstance();
-        manager.setProperty("db_host", "dbhost.example");
-        manager.setProperty("db", "users");
-        manager.setProperty("db_user", "tma");
-        manager.setProperty("db_pw", "DB_PASSWORD");
-        manager.setProperty("webmaster", "webmaster@mail.example"); // for email
-        manager.setProperty("mail_host", "mail.example"); // for email
+        manager.setProperty("db_host", TestConstants.DB_HOST);
+        manager.setProperty("db", TestConstants.DATABASE);
+        manager.setProperty("db_user", TestConstants.DB_USER);
+        manager.setProperty("db_pw", TestConstants.DB_PASSWORD);
+        manager.setProperty("webmaster", TestConstants.WEBMASTER); // for email
+        manager.setProperty("mail_host", TestConstants.MAIL_HOST); // for email
     }
     
     public void tearDown() throws Exception {
@@ -43,8 +44,8 @@ public class TestRegistrationAction extends MockStrutsTestCase {
     }
     
     public void testInvalidRegistrationAction() {
-        setServletConfigFile("/Users/devuser/work/bic/tma/WEB-INF/web.xml");
-        setConfigFile("tma", "/Users/devuser/work/bic/tma/WEB-INF/struts-config.xml");
+        setServletConfigFile("/WEB-INF/web.xml");
+        setConfigFile("tma", "/WEB-INF/struts-config.xml");
         setRequestPathInfo("/tma", "/register.do");
         InsideRegistrationForm regForm = new InsideRegistrationForm();
         regForm.setUsername(USERNAME);
@@ -60,8 +61,8 @@ public class TestRegistrationAction extends MockStrutsTestCase {
     }
 
     public void testValidRegistrationAction() throws Exception {
-        setServletConfigFile("/Users/devuser/work/bic/tma/WEB-INF/web.xml");
-        setConfigFile("tma", "/Users/devuser/work/bic/tma/WEB-INF/struts-config.xml");
+        setServletConfigFile("/WEB-INF/web.xml");
+        setConfigFile("tma", "/WEB-INF/struts-config.xml");
         setRequestPathInfo("/tma", "/register.do");
         InsideRegistrationForm regForm = new InsideRegistrationForm();
         regForm.setUsername(USERNAME);
@@ -88,8 +89,8 @@ public class TestRegistrationAction extends MockStrutsTestCase {
         regTask.update();
         
         // try to create duplicate
-        setServletConfigFile("/Users/devuser/work/bic/tma/WEB-INF/web.xml");
-        setConfigFile("tma", "/Users/devuser/work/bic/tma/WEB-INF/struts-config.xml");
+        setServletConfigFile("/WEB-INF/web.xml");
+        setConfigFile("tma", "/WEB-INF/struts-config.xml");
         setRequestPathInfo("/tma", "/register.do");
         InsideRegistrationForm regForm = new InsideRegistrationForm();
         regForm.setUsername(USERNAME);
