@@ -1,0 +1,1 @@
+<% response.sendRedirect("tma/index.jsp"); %>
