@@ -6,7 +6,10 @@ import junit.framework.TestSuite;
 import junit.textui.TestRunner;
 
 import org.zenbetec.bic.test.action.StrutsSuite;
+import org.zenbetec.bic.test.filter.TestXSSFilter;
+import org.zenbetec.bic.test.form.TestForms;
 import org.zenbetec.bic.test.task.TaskSuite;
+import org.zenbetec.bic.test.util.TestCheckAccess;
 
 public class TestAll extends TestCase {
 
@@ -14,6 +17,9 @@ public class TestAll extends TestCase {
             TestSuite suite = new TestSuite();
             suite.addTest(TaskSuite.suite());
             suite.addTest(StrutsSuite.suite());
+            suite.addTestSuite(TestXSSFilter.class);
+            suite.addTestSuite(TestForms.class);
+            suite.addTestSuite(TestCheckAccess.class);
 
             suite.setName ("BIC Tests");
             return suite;

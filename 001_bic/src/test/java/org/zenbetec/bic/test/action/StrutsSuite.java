@@ -25,6 +25,8 @@ public class StrutsSuite extends TestCase  {
             suite.addTestSuite (TestAddRemoveUser.class);
             suite.addTestSuite (TestRestrictedAction.class);
             suite.addTestSuite (TestForgotPassword.class);
+            suite.addTestSuite (TestAccountPages.class);
+            suite.addTestSuite (TestReqRegistrationAction.class);
 
             suite.setName ("BIC Struts Tests");
             return suite;

@@ -6,8 +6,10 @@ import junit.textui.TestRunner;
 
 import org.zenbetec.bic.model.User;
 import org.zenbetec.bic.task.search.SearchUsers;
+import org.zenbetec.bic.task.secure.Authenticate;
 import org.zenbetec.bic.task.update.Register;
 import org.zenbetec.bic.task.update.RemoveUser;
+import org.zenbetec.bic.test.MailBox;
 import org.zenbetec.bic.test.TestConstants;
 import org.zenbetec.bic.util.PropertyManager;
 
@@ -74,6 +76,20 @@ public class TestForgotPassword extends MockStrutsTestCase {
         assertNotNull(user);
         assertFalse ("Password was not changed.",
                             password.equals(user.getPassword()));
+        String mail = MailBox.lastBody(EMAIL);
+        assertTrue(mail, mail.startsWith("Username: " + USERNAME));
+        String newPwd = mail.substring(mail.indexOf("Password: ") + 10).trim();
+        assertTrue("The mailed password does not log in.", new Authenticate(USERNAME, newPwd).validate());
+    }
+
+    public void testUnknownEmail() {
+        setServletConfigFile("/WEB-INF/web.xml");
+        setConfigFile("tma", "/WEB-INF/struts-config.xml");
+        setRequestPathInfo("/tma", "/getNewPwd.do");
+        addRequestParameter("email", "nobody@mail.example");
+        actionPerform();
+        verifyForward("failure");
+        verifyActionErrors(new String[]{"error.newpwd"});
     }
 
     public static Test suite() {

@@ -7,6 +7,7 @@ import junit.textui.TestRunner;
 import org.zenbetec.bic.form.InsideRegistrationForm;
 import org.zenbetec.bic.task.update.Register;
 import org.zenbetec.bic.task.update.RemoveUser;
+import org.zenbetec.bic.test.MailBox;
 import org.zenbetec.bic.test.TestConstants;
 import org.zenbetec.bic.util.PropertyManager;
 
@@ -77,6 +78,8 @@ public class TestRegistrationAction extends MockStrutsTestCase {
         assertEquals(USERNAME, (String) getSession().getAttribute("bicuser"));
         verifyNoActionErrors();
         verifyActionMessages(new String[]{"msg.register.success"});
+        String mail = MailBox.lastBody(EMAIL);
+        assertTrue(mail, mail.contains("Username: " + USERNAME) && mail.contains("Password: " + PASSWORD));
         
         // delete user
         RemoveUser removeTask = new RemoveUser(USERNAME);
@@ -107,6 +110,18 @@ public class TestRegistrationAction extends MockStrutsTestCase {
         // delete user
         RemoveUser removeTask = new RemoveUser(USERNAME);
         removeTask.update();
+    }
+
+    public void testRegistrationFormByAddress() {
+        setServletConfigFile("/WEB-INF/web.xml");
+        setConfigFile("tma", "/WEB-INF/struts-config.xml");
+        setRequestPathInfo("/tma", "/registrationForm.do");
+        getRequest().setRemoteAddr("203.0.113.7");
+        actionPerform();
+        verifyForward("zenbetec");
+        getRequest().setRemoteAddr("198.51.100.7");
+        actionPerform();
+        verifyForward("outside");
     }
 
     public static Test suite() {

@@ -25,6 +25,7 @@ public class TaskSuite extends TestCase {
         TestSuite suite = new TestSuite();
         // Only TestAddRemoveUser is in the suite; new task test classes must be added here.
         suite.addTestSuite(TestAddRemoveUser.class);
+        suite.addTestSuite(TestDownloadFile.class);
         suite.setName("BIC Task Tests");
         return suite;
     }
