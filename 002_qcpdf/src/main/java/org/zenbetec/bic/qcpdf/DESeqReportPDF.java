@@ -403,6 +403,11 @@ public class DESeqReportPDF {
       if (group.matches("Plot descriptions")) {
         continue;
       }
+      // Groups with no figures keep the empty table from initializeDocMap, so they get no page and
+      // no contents entry.
+      if (figTables.get(group).isEmpty()) {
+        continue;
+      }
       
       Boolean hideTitle = false;
       int ncols = 4;

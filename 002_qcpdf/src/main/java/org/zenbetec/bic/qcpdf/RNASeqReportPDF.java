@@ -362,6 +362,11 @@ public class RNASeqReportPDF {
 					// is blank.
 					if (count == 0)
 					{
+						// No header row made the table, so give it the page width here: without
+						// one its height is 0 and the section is left out.
+						table.setTotalWidth(tableWidth);
+						table.setLockedWidth(true);
+						addTableTitle(table, caption_title, table_title);
 						PdfPCell cell = new PdfPCell(new Phrase("None found.", dataFont));
 						cell.setHorizontalAlignment(Element.ALIGN_CENTER);
 						cell.setColspan(3);
@@ -741,7 +746,10 @@ public class RNASeqReportPDF {
 	 * returns that same table rather than a new one.
 	 */
 	public PdfPTable addTableTitle(PdfPTable table, String title, String tableName) {
-		PdfPCell caption_cell=new PdfPCell(new Phrase(title, header3));
+		Chunk titleChunk = new Chunk(title, header3);
+		// The contents page links to the element's name, as it does for the figure sections.
+		titleChunk.setLocalDestination(tableName);
+		PdfPCell caption_cell=new PdfPCell(new Phrase(titleChunk));
 		caption_cell.setColspan(table.getNumberOfColumns());
 		caption_cell.setBorder(0);
 		caption_cell.setHorizontalAlignment(Element.ALIGN_CENTER);
