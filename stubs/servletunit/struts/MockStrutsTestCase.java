@@ -73,7 +73,8 @@ public abstract class MockStrutsTestCase extends TestCase {
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-            Element servletElement = (Element) factory.newDocumentBuilder().parse(context.getResourceAsStream(webXml)).getElementsByTagName("servlet").item(0);
+            Element servletElement = (Element) factory.newDocumentBuilder()
+                    .parse(context.getResourceAsStream(webXml)).getElementsByTagName("servlet").item(0);
             config = new MockServletConfig(context, text(servletElement, "servlet-name"));
             NodeList params = servletElement.getElementsByTagName("init-param");
             for (int i = 0; i < params.getLength(); i++) {
