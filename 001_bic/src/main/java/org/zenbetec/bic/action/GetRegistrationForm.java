@@ -23,7 +23,7 @@ public class GetRegistrationForm extends BICAction
 	{
 		String ipAddr = request.getRemoteAddr();
 		logger.info("trying to register from ip address: "+ipAddr);
-		if (ipAddr.startsWith("203.0.113.") || ipAddr.startsWith("192."))
+		if (ipAddr.startsWith("203.0.113.") || ipAddr.startsWith("192.168."))
 		{
 			return mapping.findForward("zenbetec");
 		}

@@ -50,7 +50,8 @@ public final class LoginAction extends BICAction
 				ActionMessages messages = new ActionMessages();
 				messages.add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage("msg.login.success"));
 				request.setAttribute(Globals.MESSAGE_KEY, messages);
-				if (url != null)
+				// the url stays a path inside this module: no ".." and no escapes that decode to one
+				if (url != null && !url.contains("..") && !url.contains("%"))
 				{
 					return new ActionForward(url);
 				}

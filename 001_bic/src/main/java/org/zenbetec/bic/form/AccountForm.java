@@ -83,12 +83,12 @@ public class AccountForm extends ActionForm {
 			// mismatch error.
 			if (((newPW == null) || (newPW.trim().equals(""))) || ((confirmPW == null) || (confirmPW.trim().equals("")))) {
 				errors.add("newPW", new ActionMessage("error.missing.Passwordx2"));
-			} else if (!newPW.trim().equals(confirmPW))
+			} else if (!newPW.equals(confirmPW))
 				errors.add("newPW", new ActionMessage("error.notIdentical.passwords"));
 
 			// The length is measured on newPW without trimming; a minimum of 6 means "abc12" is
 			// rejected.
-			if (newPW.length() < 6)
+			if ((newPW == null) || (newPW.length() < 6))
 				errors.add("newPW", new ActionMessage("error.invalid.password"));
 
 		}

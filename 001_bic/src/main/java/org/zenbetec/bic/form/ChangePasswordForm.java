@@ -46,11 +46,11 @@ public class ChangePasswordForm extends ActionForm {
 	if ((confirmPW == null) || (confirmPW.equals("")))
 	    errors.add("confirmPW", new ActionMessage("error.missing.confirmPW"));
 
-	else if (!newPW.equals(confirmPW))
+	else if (!confirmPW.equals(newPW))
 	    errors.add("newPW", new ActionMessage("error.notIdentical.passwords"));
 
         // Length is checked on its own, so a short pair that does not match gets both errors.
-        if (newPW.length() < 6)
+        if ((newPW == null) || (newPW.length() < 6))
 	    errors.add("newPW", new ActionMessage("error.invalid.password"));
 
         return (errors);

@@ -50,11 +50,11 @@ public class InsideRegistrationForm extends RegistrationForm {
 	if ((confirmPwd == null) || (confirmPwd.equals("")))
 	    errors.add("confirmPW", new ActionMessage("error.missing.confirmPW"));
 
-	else if (!pwd.equals(confirmPwd))
+	else if (!confirmPwd.equals(pwd))
 	    errors.add("newPW", new ActionMessage("error.notIdentical.passwords"));
 
         // Minimum password length is 6, and the count includes whitespace.
-        if (pwd.length() < 6)
+        if ((pwd == null) || (pwd.length() < 6))
 	    errors.add("pwd", new ActionMessage("error.invalid.password"));
 
         return errors;

@@ -57,11 +57,13 @@ public class DownloadFile {
         response.setHeader("Content-disposition",
                 "attachment; filename=" + saveAs);
         int count;
-        while ((count = in.read(buffer, 0, bufferSize)) != -1) {
-            out.write(buffer, 0, count);
+        try {
+            while ((count = in.read(buffer, 0, bufferSize)) != -1) {
+                out.write(buffer, 0, count);
+            }
+        } finally {
+            in.close();
         }
-
-        in.close();
         out.flush();
         out.close();
     }

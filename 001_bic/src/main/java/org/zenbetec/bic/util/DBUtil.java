@@ -39,8 +39,10 @@ public class DBUtil {
         Class.forName( "com.mysql.jdbc.Driver" );
         // The pool is built once from the properties present on the first call. Later property
         // changes have no effect on it.
-        if (dataSource == null) {
-            dataSource = getDataSource(connectString());
+        synchronized (DBUtil.class) {
+            if (dataSource == null) {
+                dataSource = getDataSource(connectString());
+            }
         }
         return dataSource.getConnection();
     }

@@ -54,7 +54,8 @@ public abstract class Update {
         Timer timer = new Timer();
         try {
             String update = constructQuery();
-            logger.info("UPDATE: " + update);
+            // the statement may hold a password hash, so only the kind of update is logged
+            logger.info("UPDATE: " + getClass().getSimpleName());
 
             con = DBUtil.connect();
             stmt = con.createStatement();

@@ -122,6 +122,12 @@ public class TestRegistrationAction extends MockStrutsTestCase {
         getRequest().setRemoteAddr("198.51.100.7");
         actionPerform();
         verifyForward("outside");
+        getRequest().setRemoteAddr("192.0.2.7");
+        actionPerform();
+        verifyForward("outside");
+        getRequest().setRemoteAddr("192.168.1.7");
+        actionPerform();
+        verifyForward("zenbetec");
     }
 
     public static Test suite() {

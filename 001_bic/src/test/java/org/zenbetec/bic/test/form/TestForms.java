@@ -55,6 +55,10 @@ public class TestForms extends TestCase {
         form.setPwd("");
         form.setConfirmPwd("");
         assertErrors(form, "pwd:error.required", "confirmPW:error.missing.confirmPW", "pwd:error.invalid.password");
+        // an absent password counts as an empty one
+        form.setPwd(null);
+        form.setConfirmPwd("abc123");
+        assertErrors(form, "pwd:error.required", "newPW:error.notIdentical.passwords", "pwd:error.invalid.password");
         form.setPwd("abc12");
         form.setConfirmPwd("abc13");
         assertErrors(form, "newPW:error.notIdentical.passwords", "pwd:error.invalid.password");
@@ -83,6 +87,8 @@ public class TestForms extends TestCase {
         form.setNewPW("abc12");
         form.setConfirmPW("abc12");
         assertErrors(form, "newPW:error.invalid.password");
+        form.setNewPW(null);
+        assertErrors(form, "newPW:error.missing.Passwordx2", "newPW:error.invalid.password");
     }
 
     public void testChangePasswordForms() {
@@ -97,5 +103,8 @@ public class TestForms extends TestCase {
         assertErrors(form, "newPW:error.notIdentical.passwords");
         form.setConfirmPW("abc123");
         assertErrors(form);
+        form.setNewPW(null);
+        assertErrors(form, "newPW:error.required", "newPW:error.notIdentical.passwords",
+                "newPW:error.invalid.password");
     }
 }

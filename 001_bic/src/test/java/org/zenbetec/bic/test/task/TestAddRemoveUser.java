@@ -1,13 +1,19 @@
 package org.zenbetec.bic.test.task;
 
+import java.io.StringWriter;
+
 import junit.framework.TestCase;
 
+import org.apache.log4j.Logger;
+import org.apache.log4j.SimpleLayout;
+import org.apache.log4j.WriterAppender;
 import org.zenbetec.bic.model.User;
 import org.zenbetec.bic.task.search.SearchUsers;
 import org.zenbetec.bic.task.update.Register;
 import org.zenbetec.bic.task.update.RemoveUser;
 import org.zenbetec.bic.test.TestConstants;
 import org.zenbetec.bic.util.BICConstants;
+import org.zenbetec.bic.util.JCrypt;
 import org.zenbetec.bic.util.PropertyManager;
 
 /**
@@ -37,7 +43,17 @@ public class TestAddRemoveUser extends TestCase {
     public void testRemoveUser() throws Exception {
         Register regTask = new Register("Unit Test User", "unit.tester@example.com",
                 USERNAME, PASSWORD);
-        regTask.update();
+        StringWriter log = new StringWriter();
+        WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
+        Logger.getRootLogger().addAppender(appender);
+        try {
+            regTask.update();
+        } finally {
+            Logger.getRootLogger().removeAppender(appender);
+        }
+        // the update is logged, but not the password hash it stores
+        assertTrue(log.toString(), log.toString().contains("UPDATE"));
+        assertFalse(log.toString(), log.toString().contains(JCrypt.crypt("7s", PASSWORD)));
 
         SearchUsers searchTask = new SearchUsers();
         searchTask.setUsername(USERNAME);

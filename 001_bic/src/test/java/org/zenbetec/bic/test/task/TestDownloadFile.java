@@ -1,8 +1,12 @@
 package org.zenbetec.bic.test.task;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
+
+import javax.servlet.ServletOutputStream;
+import javax.servlet.WriteListener;
 
 import junit.framework.TestCase;
 
@@ -29,5 +33,38 @@ public class TestDownloadFile extends TestCase {
         response = new MockHttpServletResponse();
         new DownloadFile().download(file.getPath(), response, "stats.txt");
         assertEquals("attachment; filename=stats.txt", response.getHeader("Content-disposition"));
+    }
+
+    public void testAbortedDownloadClosesFile() throws Exception {
+        File file = File.createTempFile("report", ".txt");
+        file.deleteOnExit();
+        Files.write(file.toPath(), "S1\t1200\n".getBytes("US-ASCII"));
+        // the client goes away: every write fails
+        MockHttpServletResponse response = new MockHttpServletResponse() {
+            public ServletOutputStream getOutputStream() {
+                return new ServletOutputStream() {
+                    public void write(int b) throws IOException {
+                        throw new IOException("connection reset");
+                    }
+                    public boolean isReady() {
+                        return true;
+                    }
+                    public void setWriteListener(WriteListener listener) {
+                    }
+                };
+            }
+        };
+        try {
+            new DownloadFile().download(file.getPath(), response);
+            fail("the failed write should reach the caller");
+        } catch (IOException expected) {
+        }
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                assertFalse("file left open", Files.readSymbolicLink(fd.toPath()).equals(file.toPath()));
+            } catch (IOException gone) {
+                // the descriptor of the listing itself is closed by now
+            }
+        }
     }
 }
