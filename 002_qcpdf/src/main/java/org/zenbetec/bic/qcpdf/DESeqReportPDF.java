@@ -191,8 +191,14 @@ public class DESeqReportPDF {
       reportPDF.close();
 
     } catch (Exception e) {
-      // Any failure is printed and swallowed; callers get no exception.
+      // Any failure is printed, the unfinished file is closed and the caller gets the error.
       e.printStackTrace();
+      try {
+        writer.getOs().close();
+      } catch (IOException closeError) {
+        // the failure above is the one reported
+      }
+      throw new RuntimeException(e);
     }
   }
   
@@ -292,6 +298,9 @@ public class DESeqReportPDF {
         // file is reported by the catch below. Only page 1 of each figure is imported.
         PdfReader reader = new PdfReader(figName.toString());
         Image page = Image.getInstance(writer.getImportedPage(reader, 1));
+        // The imported page is written out now, so the figure file can be closed.
+        writer.freeReader(reader);
+        reader.close();
 
         final float scaleAbsoluteBy = 95;
         float pdfScale =
@@ -666,12 +675,13 @@ public class DESeqReportPDF {
    * Returns the number of pages that a figure spans.
    * 
    * Calculated by getting the total height of the figures described by the input table,
-   * dividing that by the height of each page, and rounding up the next whole value.
+   * dividing that by the height of each page inside its top and bottom margins, and rounding up
+   * the next whole value.
    * 
    * @param table input PdfPTable used to calculate the page span
    * @return Number of pages that the figures in this table will span.
    */
-  public int getPageSpan(PdfPTable table) { return (int) Math.ceil(table.getTotalHeight()/reportPDF.getPageSize().getHeight()); }
+  public int getPageSpan(PdfPTable table) { return (int) Math.ceil(table.getTotalHeight()/(reportPDF.getPageSize().getHeight() - reportPDF.topMargin() - reportPDF.bottomMargin())); }
 
   /**
    * The file name is fixed when the constructor opens the stream; setting it later does not change

@@ -211,8 +211,15 @@ public class RNASeqReportPDF {
 		}
 		catch(Exception e)
 		{
-			// Any failure is printed and ends the run here, and close is then never reached.
+			// Any failure is printed and ends the run here: the unfinished file is closed and the
+			// caller gets the error.
 			e.printStackTrace();
+			try {
+				writer.getOs().close();
+			} catch (IOException closeError) {
+				// the failure above is the one reported
+			}
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -263,14 +270,15 @@ public class RNASeqReportPDF {
 	}
 	
 	public int getPageSpan(PdfPTable table) {
-		// Divides by the full page height, margins included, and rounds up. On the rotated letter
-		// page (612 points tall) a 700-point table counts as 2 pages, and a table with no rows
-		// counts as 0. A span of 0 is how writePDF and the contents page skip empty elements.
-		return (int) Math.ceil(table.getTotalHeight()/reportPDF.getPageSize().getHeight());
+		// Divides by the page height inside the top and bottom margins and rounds up. On the
+		// rotated letter page (612 - 20 - 20 = 572 points) a 600-point table counts as 2 pages, and
+		// a table with no rows counts as 0. A span of 0 is how writePDF and the contents page skip
+		// empty elements.
+		return (int) Math.ceil(table.getTotalHeight()/(reportPDF.getPageSize().getHeight() - reportPDF.topMargin() - reportPDF.bottomMargin()));
 	}
 	
 	public void createDataTables() throws IOException, DocumentException {
-		int caption = 1;
+		int caption = 0;
 		File dir = new File(metricsDir);
 		// A missing metricsDir makes listFiles return null and the sort throw.
 		File[] currFiles = dir.listFiles();
@@ -356,7 +364,7 @@ public class RNASeqReportPDF {
 							rowNumber++;
 						}
 					}
-					// Incremented before use, so the first table is captioned "Table 2".
+					// Incremented before use, so the first table is captioned "Table 1".
 					caption++;
 					// Reached when no data line was kept, which includes a file whose first line
 					// is blank.
@@ -374,12 +382,12 @@ public class RNASeqReportPDF {
 					}
 					String summaryCaption = "Table " + caption + ". " + caption_title;
 					PdfPCell empty = getDataCell(new Phrase("", captionFont));
-					empty.setColspan(3);
+					empty.setColspan(table.getNumberOfColumns());
 					empty.setBorder(0);
 					empty.setHorizontalAlignment(Element.ALIGN_CENTER);
 					table.addCell(empty);				
 					PdfPCell caption_cell = getDataCell(new Phrase(summaryCaption, captionFont));
-					caption_cell.setColspan(3);
+					caption_cell.setColspan(table.getNumberOfColumns());
 					caption_cell.setBorder(0);
 					caption_cell.setHorizontalAlignment(Element.ALIGN_CENTER);
 					table.addCell(caption_cell);
@@ -389,6 +397,11 @@ public class RNASeqReportPDF {
 				}
 				catch (Exception e ){
 					e.printStackTrace();
+				}
+				finally {
+					if (br != null) {
+						br.close();
+					}
 				}
 			}
 		}
@@ -422,6 +435,9 @@ public class RNASeqReportPDF {
 
 			try{
 				image = Image.getInstance(writer.getImportedPage(reader, 1));
+				// The imported page is written out now, so the figure file can be closed.
+				writer.freeReader(reader);
+				reader.close();
 				float pageWidth = reportPDF.getPageSize().getWidth() - reportPDF.leftMargin() - reportPDF.rightMargin();
 				float increasePer=(pageWidth/image.getWidth())*95;
 				String tableName = "";
