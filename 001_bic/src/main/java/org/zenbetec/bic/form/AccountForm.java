@@ -9,6 +9,7 @@ import org.apache.struts.action.ActionErrors;
 import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionMapping;
 import org.apache.struts.action.ActionMessage;
+import org.zenbetec.bic.util.BICConstants;
 
 /**
  * Struts form for account edits; validate collects every error it finds instead of stopping at the
@@ -88,7 +89,7 @@ public class AccountForm extends ActionForm {
 
 			// The length is measured on newPW without trimming; a minimum of 6 means "abc12" is
 			// rejected.
-			if ((newPW == null) || (newPW.length() < 6))
+			if ((newPW == null) || (newPW.length() < BICConstants.MIN_PASSWORD_LENGTH))
 				errors.add("newPW", new ActionMessage("error.invalid.password"));
 
 		}

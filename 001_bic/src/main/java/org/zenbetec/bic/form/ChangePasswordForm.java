@@ -6,6 +6,7 @@ import org.apache.struts.action.ActionErrors;
 import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionMapping;
 import org.apache.struts.action.ActionMessage;
+import org.zenbetec.bic.util.BICConstants;
 
 /**
  * Form for setting a new password, where both the password and its confirmation are required.
@@ -50,7 +51,7 @@ public class ChangePasswordForm extends ActionForm {
 	    errors.add("newPW", new ActionMessage("error.notIdentical.passwords"));
 
         // Length is checked on its own, so a short pair that does not match gets both errors.
-        if ((newPW == null) || (newPW.length() < 6))
+        if ((newPW == null) || (newPW.length() < BICConstants.MIN_PASSWORD_LENGTH))
 	    errors.add("newPW", new ActionMessage("error.invalid.password"));
 
         return (errors);

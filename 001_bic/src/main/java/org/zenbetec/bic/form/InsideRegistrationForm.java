@@ -5,6 +5,7 @@ import javax.servlet.http.HttpServletRequest;
 import org.apache.struts.action.ActionErrors;
 import org.apache.struts.action.ActionMapping;
 import org.apache.struts.action.ActionMessage;
+import org.zenbetec.bic.util.BICConstants;
 
 /**
  * Registration that also sets a username and password. The name and email checks from
@@ -54,7 +55,7 @@ public class InsideRegistrationForm extends RegistrationForm {
 	    errors.add("newPW", new ActionMessage("error.notIdentical.passwords"));
 
         // Minimum password length is 6, and the count includes whitespace.
-        if ((pwd == null) || (pwd.length() < 6))
+        if ((pwd == null) || (pwd.length() < BICConstants.MIN_PASSWORD_LENGTH))
 	    errors.add("pwd", new ActionMessage("error.invalid.password"));
 
         return errors;

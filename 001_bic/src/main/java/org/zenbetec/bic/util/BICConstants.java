@@ -9,7 +9,7 @@ public class BICConstants {
     public static final String ZENBETEC_IP_ADDR = "203.0.113.";
     public static final String LOCAL_IP_ADDR = "192.";
     public static final String LOGIN = "bicuser";
-    public static final int MIN_PASSWORD_LENTH = 6;
+    public static final int MIN_PASSWORD_LENGTH = 6;
     public static final String DB_HOST = "db_host";
     public static final String DB = "db";
     public static final String DB_USER = "db_user";

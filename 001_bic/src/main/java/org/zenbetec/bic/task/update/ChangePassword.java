@@ -45,8 +45,7 @@ public class ChangePassword extends Update {
      * @return String query.
      */
     protected String constructQuery() {
-        StringBuffer query = new StringBuffer("UPDATE " + "users" +
-                ".user SET user.password='");
+        StringBuffer query = new StringBuffer("UPDATE users.user SET user.password='");
         query.append(newPassword);
         query.append("' WHERE user.username='");
         query.append(escape(username));

@@ -39,8 +39,8 @@ public class Register extends Update{
      * @return String query.
      */
     protected String constructQuery() {
-        StringBuffer query = new StringBuffer("INSERT INTO " + "users" +
-                ".user (fullname, email, username, password) " +
+        StringBuffer query = new StringBuffer("INSERT INTO users.user " +
+                "(fullname, email, username, password) " +
                 "VALUES ('");
         query.append(fullName);
         query.append("','");

@@ -22,8 +22,7 @@ public class RemoveUser extends Update {
      * @return String query.
      */
     protected String constructQuery() {
-        StringBuffer query = new StringBuffer("DELETE FROM " + "users" +
-                ".user WHERE username='");
+        StringBuffer query = new StringBuffer("DELETE FROM users.user WHERE username='");
         query.append(escape(username));
         query.append("'");
         return query.toString();

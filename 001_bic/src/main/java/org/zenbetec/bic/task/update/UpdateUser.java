@@ -43,8 +43,7 @@ public class UpdateUser extends Update {
      * @return String query.
      */
     protected String constructQuery() {
-        StringBuffer query = new StringBuffer("UPDATE " + "users" +
-                ".user SET fullname='");
+        StringBuffer query = new StringBuffer("UPDATE users.user SET fullname='");
 
         query.append(name);
         query.append("', email='");
