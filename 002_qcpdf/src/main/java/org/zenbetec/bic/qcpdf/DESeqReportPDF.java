@@ -296,7 +296,7 @@ public class DESeqReportPDF {
       try {
         // Every file in both directories is opened as a PDF before it is classified, so a non-PDF
         // file is reported by the catch below. Only page 1 of each figure is imported.
-        PdfReader reader = new PdfReader(figName.toString());
+        PdfReader reader = new PdfReader(figName);
         Image page = Image.getInstance(writer.getImportedPage(reader, 1));
         // The imported page is written out now, so the figure file can be closed.
         writer.freeReader(reader);
@@ -513,8 +513,7 @@ public class DESeqReportPDF {
 
     PdfPCell cell = new PdfPCell(cellData);
     cell.setPadding(3);
-    BaseColor headerColor = TABLE_HEADER_COLOR;
-    cell.setBackgroundColor(headerColor);
+    cell.setBackgroundColor(TABLE_HEADER_COLOR);
     return cell;
 
   }

@@ -60,7 +60,7 @@ public class RNASeqReportPDF {
 			}
 			else
 			{
-				footer = new Phrase(" " + "", ffont);
+				footer = new Phrase(" ", ffont);
 			}
 			// The footer is centred between the margins, 10 points below the bottom margin.
 			ColumnText.showTextAligned(cb, Element.ALIGN_CENTER, footer,
@@ -243,7 +243,7 @@ public class RNASeqReportPDF {
 				chunk.setLocalGoto(element);
 				Paragraph paragraph = new Paragraph(chunk);
 				PdfPCell cell = new PdfPCell(paragraph);
-				cell.setBorder(0);
+				cell.setBorder(PdfPCell.NO_BORDER);
 				table.addCell(cell);
 				
 				Chunk pageNumChunk = new Chunk(Integer.toString(pageNum), header3);
@@ -251,7 +251,7 @@ public class RNASeqReportPDF {
 				Paragraph pageNumParagraph = new Paragraph(pageNumChunk);
 				PdfPCell pageNumCell = new PdfPCell(pageNumParagraph);
 				pageNumCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-				pageNumCell.setBorder(0);
+				pageNumCell.setBorder(PdfPCell.NO_BORDER);
 				table.addCell(pageNumCell);
 				
 				// writePDF starts each element on a new page, so the next entry begins after this
@@ -383,12 +383,12 @@ public class RNASeqReportPDF {
 					String summaryCaption = "Table " + caption + ". " + caption_title;
 					PdfPCell empty = getDataCell(new Phrase("", captionFont));
 					empty.setColspan(table.getNumberOfColumns());
-					empty.setBorder(0);
+					empty.setBorder(PdfPCell.NO_BORDER);
 					empty.setHorizontalAlignment(Element.ALIGN_CENTER);
 					table.addCell(empty);				
 					PdfPCell caption_cell = getDataCell(new Phrase(summaryCaption, captionFont));
 					caption_cell.setColspan(table.getNumberOfColumns());
-					caption_cell.setBorder(0);
+					caption_cell.setBorder(PdfPCell.NO_BORDER);
 					caption_cell.setHorizontalAlignment(Element.ALIGN_CENTER);
 					table.addCell(caption_cell);
 					// Stored under the title key, so with several matching files only the last one
@@ -608,13 +608,13 @@ public class RNASeqReportPDF {
 					continue;
 				}
 				PdfPTable table = new PdfPTable(1);
-				PdfPCell H3Cell = new PdfPCell();
+				PdfPCell imageCell = new PdfPCell();
 				float columnWidth = reportPDF.getPageSize().getWidth() - reportPDF.leftMargin() - reportPDF.rightMargin();
 				// Per-sample plots go into a cell a quarter of the page width, with the image
 				// scaled to fit it, four to a row in the grid below.
 				if (!tableName.matches("(Gene Body|Deletion|Insertion|Clipping|GC|Read Dist|5|Alignment|Normalized).*")) {
 					columnWidth = columnWidth / 4;
-					H3Cell = new PdfPCell(image,true);
+					imageCell = new PdfPCell(image,true);
 				}
 				table.setTotalWidth(columnWidth);
 				table.setLockedWidth(true);
@@ -625,27 +625,27 @@ public class RNASeqReportPDF {
 				// added to the cell unscaled.
 				if (tableName.matches("(Gene Body|Deletion|GC|Read Dist|5|Alignment|Normalized).*")) {
 					image.scaleAbsolute(pageHeight, pageHeight);
-					H3Cell = new PdfPCell(image,false);
+					imageCell = new PdfPCell(image,false);
 				} else if (tableName.matches("(Insertion|Clipping).*")) {
 					// Insertion and clipping plots keep the full height but take a fixed 700-point
 					// width.
 					image.scaleAbsolute(700, pageHeight);	
-					H3Cell = new PdfPCell(image,false);
+					imageCell = new PdfPCell(image,false);
 				}
-				H3Cell.setBorder(0);
-				H3Cell.setHorizontalAlignment(Element.ALIGN_CENTER);				
-				table.addCell(H3Cell);
+				imageCell.setBorder(PdfPCell.NO_BORDER);
+				imageCell.setHorizontalAlignment(Element.ALIGN_CENTER);				
+				table.addCell(imageCell);
 				PdfPCell blankCell=new PdfPCell(new Phrase("\n\n", captionFont));
-				blankCell.setBorder(0);
+				blankCell.setBorder(PdfPCell.NO_BORDER);
 				table.addCell(blankCell);
 				PdfPCell caption_cell = new PdfPCell(new Phrase(tableCaption, captionFont));
-				caption_cell.setBorder(0);
+				caption_cell.setBorder(PdfPCell.NO_BORDER);
 				caption_cell.setHorizontalAlignment(Element.ALIGN_CENTER);
 				table.addCell(caption_cell);
 				figCount++;	
 				try {
 					tableList.get(tableName).add(table);
-				} catch (java.lang.NullPointerException e) {
+				} catch (NullPointerException e) {
 					e.printStackTrace();
 				}
 			}
@@ -672,7 +672,7 @@ public class RNASeqReportPDF {
 				table.setLockedWidth(true);
 				// Keeps the whole grid on one page when it fits there.
 				table.setKeepTogether(true);
-				table.getDefaultCell().setBorder(0);
+				table.getDefaultCell().setBorder(PdfPCell.NO_BORDER);
 				Chunk chunk = new Chunk(element);
 				// Single-column sections hold whole-page plots. Their heading is printed in white,
 				// so it takes space and holds the link target without showing.
@@ -684,12 +684,12 @@ public class RNASeqReportPDF {
 				chunk.setLocalDestination(element);
 				Paragraph paragraph = new Paragraph(chunk);
 				PdfPCell nameCell = new PdfPCell(paragraph);
-				nameCell.setBorder(0);
+				nameCell.setBorder(PdfPCell.NO_BORDER);
 				nameCell.setColspan(numImageColumns);
 				nameCell.setHorizontalAlignment(Element.ALIGN_CENTER);
 				table.addCell(nameCell);
 				PdfPCell blankCell=new PdfPCell(new Phrase("\n\n", captionFont));
-				blankCell.setBorder(0);
+				blankCell.setBorder(PdfPCell.NO_BORDER);
 				blankCell.setColspan(numImageColumns);
 				table.addCell(blankCell);
 				// Elements with no figures stop here, before docMap.put. They keep the empty table
@@ -700,7 +700,7 @@ public class RNASeqReportPDF {
 				}
 				for (PdfPTable figTable : tableList.get(element)) {
 					PdfPCell figCell = new PdfPCell(figTable);
-					figCell.setBorder(0);
+					figCell.setBorder(PdfPCell.NO_BORDER);
 					figCell.setHorizontalAlignment(Element.ALIGN_CENTER);
 					table.addCell(figCell);
 				}
@@ -708,7 +708,7 @@ public class RNASeqReportPDF {
 				// example, 6 thumbnails in 4 columns leave 2 filler cells.
 				table.completeRow();
 				blankCell=new PdfPCell(new Phrase("\n\n", captionFont));
-				blankCell.setBorder(0);
+				blankCell.setBorder(PdfPCell.NO_BORDER);
 				if (tableList.get(element).size() > 0) {
 					blankCell.setColspan(tableList.get(element).size() % numImageColumns);
 					}
@@ -767,7 +767,7 @@ public class RNASeqReportPDF {
 		titleChunk.setLocalDestination(tableName);
 		PdfPCell caption_cell=new PdfPCell(new Phrase(titleChunk));
 		caption_cell.setColspan(table.getNumberOfColumns());
-		caption_cell.setBorder(0);
+		caption_cell.setBorder(PdfPCell.NO_BORDER);
 		caption_cell.setHorizontalAlignment(Element.ALIGN_CENTER);
 		table.addCell(caption_cell);
 		Paragraph p = new Paragraph();
@@ -784,7 +784,7 @@ public class RNASeqReportPDF {
 		}
 		caption_cell=new PdfPCell(p);
 		caption_cell.setColspan(table.getNumberOfColumns());
-		caption_cell.setBorder(0);
+		caption_cell.setBorder(PdfPCell.NO_BORDER);
 		table.addCell(caption_cell);
 		return table;
 	}
